@@ -130,21 +130,17 @@ public class ClickActivity extends Activity implements
         boutonPlusUn.setOnClickListener( new View.OnClickListener() {
             public void onClick(View v) {
                 score += 1;
-
+                // Copies score into the outbox, so that the leaderboard gets this click's value.
+                updateLeaderboards();
 
                 // Leaderboard submission is batched: only every 50th click, e.g. at 50, 100, 150.
-                // It sends mOutbox.mScore, which still holds the previous click's value because
-                // updateLeaderboards runs later in this handler.
                 if ((score % 50) == 0)
                     pushLeaderBoard();
 
-                // Saves before the new achievement flags and score are copied into the outbox, so
-                // this write stores the state from before the click.
+                // Saves before the new achievement flags are set; pushAccomplishments saves them.
                 mOutbox.saveLocal(getApplicationContext());
                 checkForAchievements();
-                // Copies score into the outbox; pushAccomplishments then saves it, both online and
-                // offline.
-                updateLeaderboards();
+                // Saves the score and new flags, both online and offline.
                 pushAccomplishments();
                 refresh();
             }
