@@ -45,4 +45,9 @@ public class MoPubView extends TextView {
     public void setBannerAdListener(BannerAdListener listener) {
         bannerAdListener = listener;
     }
+
+    /** Releases the banner: clicks on it reach no listener any more. */
+    public void destroy() {
+        bannerAdListener = null;
+    }
 }

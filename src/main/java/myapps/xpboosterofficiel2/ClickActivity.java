@@ -185,6 +185,7 @@ public class ClickActivity extends Activity implements
     }
     @Override
     protected void onDestroy() {
+        moPubView.destroy();
         super.onDestroy();
     }
 

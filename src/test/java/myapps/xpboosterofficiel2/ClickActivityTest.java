@@ -128,10 +128,13 @@ public class ClickActivityTest {
     }
 
     @Test
-    public void bannerClickAddsHundredXp() {
-        ClickActivity activity = launch().get();
-        click(activity, R.id.adview, 1);
-        assertEquals("100", shownScore(activity));
+    public void bannerClickAddsHundredXpUntilTheScreenIsDestroyed() {
+        ActivityController<ClickActivity> controller = launch();
+        click(controller.get(), R.id.adview, 1);
+        assertEquals("100", shownScore(controller.get()));
+        controller.pause().stop().destroy();
+        click(controller.get(), R.id.adview, 1);
+        assertEquals("100", shownScore(controller.get()));
     }
 
     @Test
