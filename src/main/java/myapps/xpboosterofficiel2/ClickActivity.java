@@ -216,8 +216,8 @@ public class ClickActivity extends Activity implements
 
 
     /**
-     * Pending work for Play Games. A true flag is an achievement not yet unlocked remotely, and
-     * mScore < 0 means no score is known. Flags are cleared only after a signed-in unlock.
+     * Pending work for Play Games. A true flag is a reached achievement whose unlock is not sent yet,
+     * and mScore < 0 means no score is known. Flags are cleared only after a signed-in unlock.
      */
     class AccomplishmentsOutbox {
         boolean mAchievement1 = false;
@@ -303,52 +303,52 @@ public class ClickActivity extends Activity implements
      */
     void checkForAchievements() {
         // Vérifier si le joueur à fait 5 XP
-        if (score == 5) {
+        if (score >= 5) {
             // accompli
             mOutbox.mAchievement1 = true;
         }
         // Vérifier si le joueur à fait 10 XP
-        if (score == 10) {
+        if (score >= 10) {
             // accompli
             mOutbox.mAchievement2 = true;
         }
 
         // Vérifier si le joueur à fait 50 XP
-        if (score == 50) {
+        if (score >= 50) {
             // accompli
             mOutbox.mAchievement3= true;
         }
 
-        if (score == 100) {
+        if (score >= 100) {
             // accompli
             mOutbox.mAchievement4 = true;
         }
 
-        if (score == 200) {
+        if (score >= 200) {
             // accompli
             mOutbox.mAchievement5 = true;
         }
 
-        if (score == 500) {
+        if (score >= 500) {
             // accompli
             mOutbox.mAchievement6 = true;
         }
 
-        if (score == 750) {
+        if (score >= 750) {
             // accompli
             mOutbox.mAchievement7 = true;
         }
 
-        if (score == 1000) {
+        if (score >= 1000) {
             // accompli
             mOutbox.mAchievement8 = true;
         }
 
-        if (score == 2500) {
+        if (score >= 2500) {
             // accompli
             mOutbox.mAchievement9 = true;
         }
-        if (score == 5000) {
+        if (score >= 5000) {
             // accompli
             mOutbox.mAchievement10 = true;
         }
@@ -513,9 +513,11 @@ public class ClickActivity extends Activity implements
 
     @Override
     public void onBannerClicked(MoPubView moPubView) {
-        // A banner click adds 100 XP. The score is neither saved nor checked for achievements
-        // here; it is picked up on the next +1 click.
+        // A banner click adds 100 XP and saves it. Achievements are checked on the next +1 click,
+        // which also counts the thresholds the bonus jumped past.
         score += 100;
+        updateLeaderboards();
+        mOutbox.saveLocal(ClickActivity.this);
         txtScore.setText("" + score);
     }
 

@@ -128,13 +128,20 @@ public class ClickActivityTest {
     }
 
     @Test
-    public void bannerClickAddsHundredXpUntilTheScreenIsDestroyed() {
-        ActivityController<ClickActivity> controller = launch();
-        click(controller.get(), R.id.adview, 1);
-        assertEquals("100", shownScore(controller.get()));
-        controller.pause().stop().destroy();
-        click(controller.get(), R.id.adview, 1);
-        assertEquals("100", shownScore(controller.get()));
+    public void bannerClickAddsHundredXpThatIsKeptAndCountsForAchievements() {
+        ActivityController<ClickActivity> first = launch();
+        click(first.get(), R.id.buttonPlusUn, 4);
+        click(first.get(), R.id.adview, 1);
+        assertEquals("104", shownScore(first.get()));
+        first.pause().stop().destroy();
+        click(first.get(), R.id.adview, 1);
+        assertEquals("104", shownScore(first.get()));
+
+        ClickActivity second = launch().get();
+        assertEquals("104", shownScore(second));
+        click(second, R.id.buttonPlusUn, 1);
+        assertTrue(second.mOutbox.mAchievement1 && second.mOutbox.mAchievement4);
+        assertFalse(second.mOutbox.mAchievement5);
     }
 
     @Test
