@@ -83,7 +83,7 @@ public class ClickActivity extends Activity implements
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_click);
 
-        moPubView = (MoPubView) findViewById(R.id.adview);
+        moPubView = findViewById(R.id.adview);
         moPubView.setAdUnitId("YOUR_AD_UNIT_ID"); // Enter your Ad Unit ID from www.mopub.com
         moPubView.loadAd();
         moPubView.setBannerAdListener(this);
@@ -102,14 +102,14 @@ public class ClickActivity extends Activity implements
         mOutbox.loadLocal(ClickActivity.this);
 
         //declaration boutons
-        boutonPlusUn = (Button) findViewById(R.id.buttonPlusUn);
+        boutonPlusUn = findViewById(R.id.buttonPlusUn);
 
-        txtScore = (TextView) findViewById(R.id.txtViewScore);
-        txtAide = (TextView) findViewById(R.id.txtViewAide);
+        txtScore = findViewById(R.id.txtViewScore);
+        txtAide = findViewById(R.id.txtViewAide);
 
-        layout = (RelativeLayout) findViewById(R.id.buttons_container);
-        imgTrophe = (ImageView) findViewById(R.id.trophee);
-        imgPodium = (ImageView) findViewById(R.id.podium);
+        layout = findViewById(R.id.buttons_container);
+        imgTrophe = findViewById(R.id.trophee);
+        imgPodium = findViewById(R.id.podium);
 
         //chargement du score sauvegardé
         score = mOutbox.mScore;
