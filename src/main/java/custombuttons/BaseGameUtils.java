@@ -41,7 +41,7 @@ public class BaseGameUtils {
     }
 
     /** Shows the string errorDescription after a failed sign-in resolution. */
-    public static void showActivityResultError(Activity activity, int requestCode, int actResp, int errorDescription) {
+    public static void showActivityResultError(Activity activity, int requestCode, int resultCode, int errorDescription) {
         makeSimpleDialog(activity, activity.getString(errorDescription)).show();
     }
 }

@@ -474,7 +474,7 @@ public class ClickActivity extends Activity implements
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         // Attempt to reconnect
         mGoogleApiClient.connect();
     }
