@@ -35,7 +35,7 @@ public class CustomBouton {
      * Multiplies by scaledDensity, so the size follows both screen density and the user's font
      * scale; the cast truncates, e.g. 75 * 2.625 = 196.875 gives 196.
      */
-    private static int getScaledPx(Context context, int sizePx){
-        return (int) (sizePx * context.getResources().getDisplayMetrics().scaledDensity);
+    private static int getScaledPx(Context context, int sizeSp){
+        return (int) (sizeSp * context.getResources().getDisplayMetrics().scaledDensity);
     }
 }
